@@ -8,8 +8,8 @@ import com.revenuecat.purchases.Purchases
 import com.revenuecat.purchases.PurchasesConfiguration
 import dagger.hilt.android.HiltAndroidApp
 
-@HiltAndroidApp
-class GiveAwayApplication : Application(){
+@HiltAndroidApp(Application::class)
+class GiveAwayApplication : Hilt_GiveAwayApplication(){
     override fun onCreate() {
         // Forces the light theme whatever the system night-mode setting is.
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)

@@ -7,10 +7,13 @@ import com.of.giveawaypickerig.data.local.InstagramGiveawayDataBase
 import com.of.giveawaypickerig.data.local.LocalDataSource
 import dagger.Module
 import dagger.Provides
+import dagger.hilt.InstallIn
 import dagger.hilt.android.qualifiers.ApplicationContext
+import dagger.hilt.components.SingletonComponent
 import javax.inject.Singleton
 
 @Module
+@InstallIn(SingletonComponent::class)
 class LocaleModule {
     /**
      * Unscoped, so every injection builds a new LocalDataSource, all sharing the one singleton

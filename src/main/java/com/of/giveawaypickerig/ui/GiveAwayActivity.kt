@@ -34,8 +34,8 @@ import kotlin.math.sqrt
  * Hosts the giveaway flow; the settings arrive as intent extras, and the screen can optionally be
  * recorded without audio.
  */
-@AndroidEntryPoint
-class GiveAwayActivity : BaseActivity<ActivityGiveAwayBinding>(), HBRecorderListener {
+@AndroidEntryPoint(BaseActivity::class)
+class GiveAwayActivity : Hilt_GiveAwayActivity<ActivityGiveAwayBinding>(), HBRecorderListener {
     var postUrl: String? = null
     var winnersCount: Int = 0
     var substitutesCount: Int = 0

@@ -170,14 +170,14 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
             substitutesRecyclerViewAdapter.setData(substitutesList)
             it.substitutesRecyclerView.setItemViewCacheSize(50)
             it.nextStepButton.setOnClickListener {
-                data.backPresEnable = true
+                data.isBackPresEnable = true
                 nextButtonAction()
             }
         }
     }
 
     private fun setMargin() {
-        if (data.deviceInc <= 5) {
+        if (data.getDeviceInc() <= 5) {
             val params = getBinding()?.nextStepButton?.layoutParams as ViewGroup.MarginLayoutParams
             params.setMargins(dpToPx(20), 0, dpToPx(20), 20)
             getBinding()?.nextStepButton?.layoutParams = params

@@ -30,7 +30,7 @@ import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.startActivity
 import androidx.core.view.marginStart
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 
 import com.google.android.material.dialog.MaterialAlertDialogBuilder
@@ -44,6 +44,7 @@ import com.of.giveawaypickerig.data.local.LocalDataSource
 import com.of.giveawaypickerig.data.local.SharedPrefHelper
 import com.of.giveawaypickerig.databinding.FragmentGiveAwayResultBinding
 import com.of.giveawaypickerig.ui.adapter.ResultScreenRecyclerViewAdapter
+import com.of.giveawaypickerig.ui.base.BaseFragment
 import com.of.giveawaypickerig.ui.history.AdapterForSS
 import com.of.giveawaypickerig.utils.ArrayListConverter
 import com.of.giveawaypickerig.utils.glideLoadImagesAndConvertBase64
@@ -66,7 +67,7 @@ import javax.inject.Inject
 
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResultBinding>() {
 
     @Inject
@@ -169,12 +170,12 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
                 viewLifecycleOwner.lifecycleScope.launch {
                     localDataSource.saveHistory(
                         HistoryItem(
-                            name = data.postName.toString(),
+                            userName = data.postName.toString(),
                             date = getDate(),
-                            picture = base,
-                            url = data.postUrl.toString(),
+                            thumbnail = base,
+                            postUrl = data.postUrl.toString(),
                             description = data.postDesc.toString(),
-                            fileName = fileName
+                            winnerList = fileName
                         )
                     )
                 }
@@ -284,7 +285,7 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
     private fun setMargin() {
         // When deviceInc is 5 or less, the button's side margins match the recycler's start
         // margin, and its top and bottom margins are 15 px.
-        if (data.deviceInc <= 5) {
+        if (data.getDeviceInc() <= 5) {
             binding?.appCompatButton?.layoutParams = (binding?.appCompatButton?.layoutParams as ViewGroup.MarginLayoutParams).apply {
                 setMargins(
                     binding?.winnerRecyclerView!!.marginStart,

@@ -152,7 +152,7 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
                 binding?.substitutesCountTextView!!.text.toString().toInt()
             (requireActivity() as BeforeGiveAwayActivity).winnersCount =
                 binding?.winnersCountTextView!!.text.toString().toInt()
-            navigateFragment(id = R.id.action_giveAwaySettingsFragment_to_fetchingCommentsFragment)
+            navigateFragment(actionId = R.id.action_giveAwaySettingsFragment_to_fetchingCommentsFragment)
         } else {
             showAlertMessage(requireActivity(), getString(R.string.network_error))
         }

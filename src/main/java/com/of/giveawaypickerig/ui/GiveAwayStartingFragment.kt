@@ -61,7 +61,7 @@ class GiveAwayStartingFragment : BaseFragment<FragmentGiveAwayStartingBinding>()
 
                 override fun onAnimationEnd(animation: Animator) {
                     this@GiveAwayStartingFragment.navigateFragment(
-                        resId = R.id.action_giveAwayStartingFragment_to_giveAwayFragment
+                        actionId = R.id.action_giveAwayStartingFragment_to_giveAwayFragment
                     )
                 }
 
@@ -74,7 +74,7 @@ class GiveAwayStartingFragment : BaseFragment<FragmentGiveAwayStartingBinding>()
                     else {
                         scaleUp?.cancel()
                         this@GiveAwayStartingFragment.navigateFragment(
-                            resId = R.id.action_giveAwayStartingFragment_to_giveAwayFragment
+                            actionId = R.id.action_giveAwayStartingFragment_to_giveAwayFragment
                         )
                     }
                 }

@@ -111,6 +111,14 @@ fun Fragment.goBack() {
     findNavController().popBackStack()
 }
 
+// Call form navigateFragment(fragment, directions)
+fun navigateFragment(fragment: Fragment, navDirection: NavDirections): Unit =
+    fragment.navigateFragment(navDirection)
+
+// Call forms goBack(fragment) and goBack(fragment = ..)
+@JvmName("goBackFragment")
+fun goBack(fragment: Fragment): Unit = fragment.goBack()
+
 // Navigates only when the current destination has the requested action
 fun NavController.safeNavigate(direction: NavDirections, navOptions: NavOptions?) {
     val currentDestination = currentDestination
@@ -157,6 +165,10 @@ fun ImageView.loadImagesWithGlide(url: String) {
 
 }
 
+// Call form loadImagesWithGlide(view, url)
+@JvmName("loadImagesWithGlideInto")
+fun loadImagesWithGlide(view: ImageView, url: String): Unit = view.loadImagesWithGlide(url)
+
 fun ImageView.loadImagesWithGlidePlaceHolder(url: String, drawable: Drawable) {
     Glide.with(this)
         .load(url)
@@ -199,6 +211,10 @@ fun Context.showAlertMessage(message: String) {
         .show()
 }
 
+// Call form showAlertMessage(context, message)
+@JvmName("showAlertMessageIn")
+fun showAlertMessage(context: Context, message: String): Unit = context.showAlertMessage(message)
+
 // Make sure internet connection for app
 fun Context.hasInternetConnection(activity: Activity): Boolean {
     // The service comes from the given activity's application; the receiver context is not read.
@@ -213,6 +229,11 @@ fun Context.hasInternetConnection(activity: Activity): Boolean {
         else -> false
     }
 }
+
+// Call form hasInternetConnection(context, activity)
+@JvmName("hasInternetConnectionOf")
+fun hasInternetConnection(context: Context, activity: Activity): Boolean =
+    context.hasInternetConnection(activity)
 
 // creates random string
 fun String.randomString(length: Int): String {
@@ -257,6 +278,9 @@ fun View.dpToPx(dp: Int): Int {
     // Uses xdpi / 160: at 320 xdpi, 10 dp gives 20 px, rounded to nearest.
     return (dp * (context.resources.displayMetrics.xdpi / DisplayMetrics.DENSITY_DEFAULT)).roundToInt()
 }
+
+// Call form dpToPx(dp) inside a fragment: the fragment's view converts
+fun Fragment.dpToPx(dp: Int): Int = requireView().dpToPx(dp)
 
 fun Window.setStatusBarDarkIcons(isStatusBarForegroundDark: Boolean) {
     // API 30+ uses the insets controller. Older versions flip only the light-status-bar bit and

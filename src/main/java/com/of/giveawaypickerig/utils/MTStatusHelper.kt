@@ -8,11 +8,13 @@ object MTStatusHelper {
     private var mdLiveData = MutableLiveData<Status>()
 
     /**
-     * setStatusResponseData leaves showAppPromote untouched, so only setShowAppPromote changes it.
+     * Setting statusResponseData leaves showAppPromote alone; only setting showAppPromote changes it.
      */
     private var mdStatus = Status(null, null, null, true, null)
 
-    fun setStatusResponseData(status: Status) {
+    var statusResponseData: Status
+        get() = mdStatus
+        set(status) {
         mdStatus.moveApp = status.moveApp
         mdStatus.postNotFoundText = status.postNotFoundText
         mdStatus.appPromote = status.appPromote
@@ -22,20 +24,20 @@ object MTStatusHelper {
         mdLiveData.value = mdStatus
     }
 
-    fun getMd(): LiveData<Status> = mdLiveData
+    val md: LiveData<Status> get() = mdLiveData
 
     /**
      * A null text becomes the string "null".
      */
-    fun getPostNotFoundText(): String = mdStatus.postNotFoundText.toString()
+    val postNotFoundText: String get() = mdStatus.postNotFoundText.toString()
 
-    fun getAppPromote(): AppPromote? = mdStatus.appPromote
+    val appPromote: AppPromote? get() = mdStatus.appPromote
 
-    fun getShowAppPromote(): Boolean? = mdStatus.showAppPromote
+    val checkCoinsFromRC: Boolean? get() = mdStatus.checkCoinsFromRC
 
-    fun getCheckCoinsFromRC(): Boolean? = mdStatus.checkCoinsFromRC
-
-    fun setShowAppPromote(show: Boolean){
+    var showAppPromote: Boolean?
+        get() = mdStatus.showAppPromote
+        set(show) {
         mdStatus.showAppPromote = show
         mdLiveData.value = mdStatus
     }

@@ -11,7 +11,7 @@ import android.view.View
 import android.view.ViewGroup
 import android.view.Window
 import androidx.fragment.app.DialogFragment
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import com.of.giveawaypickerig.databinding.AlertDialogMoveAppBinding
 import com.of.giveawaypickerig.utils.gone
 import com.of.giveawaypickerig.utils.loadImagesWithGlide

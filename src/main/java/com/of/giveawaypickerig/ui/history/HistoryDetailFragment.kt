@@ -29,7 +29,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.lifecycle.lifecycleScope
-import androidx.navigation.navArgs
+import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
 import com.google.android.material.snackbar.Snackbar
 import com.of.giveawaypickerig.R
@@ -40,6 +40,7 @@ import com.of.giveawaypickerig.data.entity.local.WinnerTypeEnum
 import com.of.giveawaypickerig.data.local.LocalDataSource
 import com.of.giveawaypickerig.databinding.FragmentHistoryDetailBinding
 import com.of.giveawaypickerig.databinding.ItemForHistoryDetailBinding
+import com.of.giveawaypickerig.ui.base.BaseFragment
 import com.of.giveawaypickerig.utils.ArrayListConverter
 import com.of.giveawaypickerig.utils.decodeBase64ToBitmapAndLoadImageView
 import com.of.giveawaypickerig.utils.dpToPx
@@ -54,7 +55,7 @@ import java.io.OutputStream
 import javax.inject.Inject
 import kotlinx.coroutines.launch
 
-@AndroidEntryPoint
+@AndroidEntryPoint(BaseFragment::class)
 class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBinding>() {
 
     @Inject
