@@ -12,6 +12,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import com.of.giveawaypickerig.data.remote.RetrofitHelper
 import com.of.giveawaypickerig.stub.StubBackend
 import java.io.File
 import java.time.Duration
@@ -30,7 +31,7 @@ import org.robolectric.annotation.GraphicsMode
 class StartApp {
     @Test
     fun start() {
-        StubBackend.start()
+        StubBackend.start(java.net.URI(RetrofitHelper.BASE_URL).port)
         val context = RuntimeEnvironment.getApplication()
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)

@@ -1,0 +1,71 @@
+package com.of.giveawaypickerig
+
+import android.content.Context
+import android.net.ConnectivityManager
+import android.net.NetworkCapabilities
+import android.os.Looper
+import android.provider.Settings
+import androidx.fragment.app.Fragment
+import androidx.navigation.NavController
+import androidx.navigation.fragment.NavHostFragment
+import com.google.firebase.firestore.FirebaseFirestore
+import com.of.giveawaypickerig.data.remote.RetrofitHelper
+import com.of.giveawaypickerig.stub.StubBackend
+import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
+import java.time.Duration
+import org.junit.Assert.fail
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowNetworkCapabilities
+
+/** Shared steps of the tests: the app runs as on a device, against the stand-in backend. */
+object TestSupport {
+    val context: Context get() = RuntimeEnvironment.getApplication()
+    val deviceId: String get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+
+    fun backend(): StubBackend = StubBackend.start(java.net.URI(RetrofitHelper.BASE_URL).port)
+
+    /** Runs the main looper for [ms] of app time, after giving background threads a moment. */
+    fun idle(ms: Long = 100) {
+        Thread.sleep(10)
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
+        val end = System.currentTimeMillis() + timeoutMs
+        while (!condition()) {
+            if (System.currentTimeMillis() > end) fail("timed out waiting for $what")
+            idle()
+        }
+    }
+
+    fun online() {
+        val cm = context.getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
+        val caps = ShadowNetworkCapabilities.newInstance()
+        shadowOf(caps).addTransportType(NetworkCapabilities.TRANSPORT_WIFI)
+        shadowOf(cm).setNetworkCapabilities(cm.activeNetwork, caps)
+    }
+
+    /** The coin balance a device has on Firestore, as a purchase or an earlier run left it. */
+    fun seedCoins(coins: Long) {
+        FirebaseFirestore.getInstance().collection("coins").document(deviceId)
+            .set(mapOf("deviceId" to deviceId, "coin" to coins))
+    }
+
+    /** Starts the launcher activity and waits until home has its status and coins. */
+    fun launch(coins: Long? = null): BeforeGiveAwayActivity {
+        backend()
+        online()
+        coins?.let { seedCoins(it) }
+        val activity = Robolectric.buildActivity(BeforeGiveAwayActivity::class.java).setup().get()
+        waitUntil("home status") { activity.mrc > 0 && (coins == null || activity.totalCoin == coins) }
+        return activity
+    }
+
+    fun nav(activity: BeforeGiveAwayActivity): NavController =
+        (activity.supportFragmentManager.findFragmentById(R.id.navHostFragment) as NavHostFragment).navController
+
+    fun fragment(activity: androidx.fragment.app.FragmentActivity): Fragment =
+        activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+}
