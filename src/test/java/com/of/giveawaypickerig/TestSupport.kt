@@ -22,7 +22,10 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 /** Shared steps of the tests: the app runs as on a device, against the stand-in backend. */
 object TestSupport {
     val context: Context get() = RuntimeEnvironment.getApplication()
-    val deviceId: String get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+    /** The device's ANDROID_ID. Robolectric leaves it unset, which no device does: the first read sets one. */
+    val deviceId: String
+        get() = Settings.Secure.getString(context.contentResolver, Settings.Secure.ANDROID_ID)
+            ?: "5f3c1a9e2b7d4680".also { Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, it) }
 
     fun backend(): StubBackend = StubBackend.start(java.net.URI(RetrofitHelper.BASE_URL).port)
 
@@ -57,6 +60,7 @@ object TestSupport {
     fun launch(coins: Long? = null): BeforeGiveAwayActivity {
         backend()
         online()
+        deviceId
         coins?.let { seedCoins(it) }
         val activity = Robolectric.buildActivity(BeforeGiveAwayActivity::class.java).setup().get()
         waitUntil("home status") { activity.mrc > 0 && (coins == null || activity.totalCoin == coins) }
@@ -68,4 +72,12 @@ object TestSupport {
 
     fun fragment(activity: androidx.fragment.app.FragmentActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
+
+    /** Types [link] on home, taps Find and waits for the screen [destination]. */
+    fun openLink(activity: BeforeGiveAwayActivity, link: String, destination: Int) {
+        val home = (fragment(activity) as com.of.giveawaypickerig.ui.HomeFragment).binding!!
+        home.urlEditText.setText(link)
+        home.findButton.performClick()
+        waitUntil("screen after $link") { nav(activity).currentDestination?.id == destination }
+    }
 }

@@ -12,6 +12,7 @@ import android.content.Intent
 import android.graphics.Bitmap
 import android.graphics.Canvas
 import android.os.Looper
+import android.provider.Settings
 import com.of.giveawaypickerig.data.remote.RetrofitHelper
 import com.of.giveawaypickerig.stub.StubBackend
 import java.io.File
@@ -33,6 +34,8 @@ class StartApp {
     fun start() {
         StubBackend.start(java.net.URI(RetrofitHelper.BASE_URL).port)
         val context = RuntimeEnvironment.getApplication()
+        // A device has an ANDROID_ID, which Robolectric leaves unset.
+        Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, "5f3c1a9e2b7d4680")
         val launch = context.packageManager.getLaunchIntentForPackage(context.packageName)!!
             .addFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
         @Suppress("UNCHECKED_CAST")
