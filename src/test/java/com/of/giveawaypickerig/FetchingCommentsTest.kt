@@ -28,7 +28,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class FetchingCommentsTest {
+class FetchingCommentsTest : AppTest() {
     private val owner = "lunarcrumb.bakery"
     private lateinit var activity: BeforeGiveAwayActivity
 

@@ -30,7 +30,7 @@ import org.robolectric.shadows.ShadowNetworkCapabilities
 import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
-class FindPostTest {
+class FindPostTest : AppTest() {
     private fun home(a: BeforeGiveAwayActivity) = (TestSupport.fragment(a) as HomeFragment).binding as FragmentHomeBinding
 
     private fun find(a: BeforeGiveAwayActivity, url: String) {

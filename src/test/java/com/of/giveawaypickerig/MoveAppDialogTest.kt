@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class MoveAppDialogTest {
+class MoveAppDialogTest : AppTest() {
 
     private fun moveApp(forced: Boolean) = MoveApp(
         appIconURL = backend().baseUrl + "images/app-icon.png", appName = "Giveaway Picker 2",

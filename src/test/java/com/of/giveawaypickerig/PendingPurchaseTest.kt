@@ -30,7 +30,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class PendingPurchaseTest {
+class PendingPurchaseTest : AppTest() {
     private fun doc(collection: String) = FirebaseFirestore.getInstance().collection(collection).document(deviceId)
     private fun docs(collection: String) =
         FirebaseFirestore.getInstance().collection(collection).whereEqualTo("deviceId", deviceId).get().result.documents

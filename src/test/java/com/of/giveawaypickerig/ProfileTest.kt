@@ -16,7 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
-class ProfileTest {
+class ProfileTest : AppTest() {
     @Test
     fun profileShowsItsPostsPageByPageAndAPostOpensSettings() {
         val activity = launch(coins = 1)

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
-class SettingsTest {
+class SettingsTest : AppTest() {
     private fun settings(): Pair<BeforeGiveAwayActivity, FragmentGiveAwaySettingsBinding> {
         val activity = launch(coins = 1)
         openLink(activity, "https://www.instagram.com/p/C7mQpX2aLb1/", R.id.giveAwaySettingsFragment)

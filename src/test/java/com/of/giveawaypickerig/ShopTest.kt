@@ -35,7 +35,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 
 @RunWith(RobolectricTestRunner::class)
-class ShopTest {
+class ShopTest : AppTest() {
     /** Every device has an ANDROID_ID, which the shop keys Firestore documents by; Robolectric leaves it unset. */
     /** Taps home's coin counter and waits for the shop to list the billing offerings. */
     private fun openShop(activity: BeforeGiveAwayActivity): List<ItemPurchaseBinding> {

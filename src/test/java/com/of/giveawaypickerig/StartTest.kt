@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 
 @RunWith(RobolectricTestRunner::class)
-class StartTest {
+class StartTest : AppTest() {
     @Test
     fun launcherOpensHomeWithServicesSetUp() {
         assertTrue(RuntimeEnvironment.getApplication() is GiveAwayApplication)

@@ -13,6 +13,7 @@ import com.of.giveawaypickerig.data.remote.RetrofitHelper
 import com.of.giveawaypickerig.stub.StubBackend
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
 import java.time.Duration
+import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
 import org.robolectric.RuntimeEnvironment
@@ -33,6 +34,17 @@ object TestSupport {
     fun idle(ms: Long = 100) {
         Thread.sleep(10)
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms))
+    }
+
+    /** Lets the calls the app still has out come back before the test ends, so none lands in the next one. */
+    fun settle() {
+        val backend = backend()
+        repeat(20) {
+            val seen = backend.answered.get()
+            Thread.sleep(200)
+            shadowOf(Looper.getMainLooper()).idle()
+            if (backend.pending.get() == 0 && backend.answered.get() == seen) return
+        }
     }
 
     fun waitUntil(what: String, timeoutMs: Long = 15000, condition: () -> Boolean) {
@@ -80,4 +92,10 @@ object TestSupport {
         home.findButton.performClick()
         waitUntil("screen after $link") { nav(activity).currentDestination?.id == destination }
     }
+}
+
+/** Base of the app's tests: each ends only once the app's network calls have come back. */
+abstract class AppTest {
+    @After
+    fun settleCalls() = TestSupport.settle()
 }

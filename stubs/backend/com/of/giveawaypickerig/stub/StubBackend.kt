@@ -27,6 +27,7 @@ import java.net.InetSocketAddress
 import java.net.URLDecoder
 import java.util.Base64
 import java.util.UUID
+import java.util.concurrent.atomic.AtomicInteger
 
 class StubBackend private constructor(private val server: HttpServer, dir: File) {
 
@@ -120,7 +121,12 @@ class StubBackend private constructor(private val server: HttpServer, dir: File)
         synchronized(Companion) { if (running === this) running = null }
     }
 
+    /** Requests being answered now, and those answered so far. */
+    val pending = AtomicInteger()
+    val answered = AtomicInteger()
+
     private fun handle(ex: HttpExchange) {
+        pending.incrementAndGet()
         try {
             val path = ex.requestURI.path.trim('/')
             if (path.startsWith("images/")) return send(ex, 200, "image/png", png)
@@ -150,6 +156,9 @@ class StubBackend private constructor(private val server: HttpServer, dir: File)
         } catch (e: Exception) {
             val code = if (e is JsonParseException || e is IllegalStateException) 400 else 500
             send(ex, code, "text/plain", (e.message ?: e.toString()).toByteArray())
+        } finally {
+            answered.incrementAndGet()
+            pending.decrementAndGet()
         }
     }
 
