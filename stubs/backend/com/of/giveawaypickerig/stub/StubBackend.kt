@@ -320,11 +320,5 @@ class StubBackend private constructor(private val server: HttpServer, dir: File)
             running = backend
             return backend
         }
-
-        /** Starts the stand-in and keeps it running: `[port]`. */
-        @JvmStatic
-        fun main(args: Array<String>) {
-            println("Stand-in backend at " + start(args.firstOrNull()?.toInt() ?: DEFAULT_PORT).baseUrl)
-        }
     }
 }

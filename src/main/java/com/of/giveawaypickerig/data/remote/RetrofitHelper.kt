@@ -21,7 +21,6 @@ import retrofit2.Response
 import retrofit2.Retrofit
 import retrofit2.converter.gson.GsonConverterFactory
 import java.util.concurrent.Executor
-import java.util.concurrent.TimeUnit
 
 /**
  * The app's backend client. Calls are enqueued (run on OkHttp's threads) and answer on the main
@@ -81,16 +80,9 @@ class RetrofitHelper {
         const val DEFAULT_BASE_URL = "http://127.0.0.1:8765/"
 
         /** The backend's base URL, read when a RetrofitHelper is created. */
-        val BASE_URL: String
-            get() = System.getProperty(BASE_URL_PROPERTY)?.trim()?.takeIf { it.isNotEmpty() }
-                ?.let { if (it.endsWith("/")) it else "$it/" } ?: DEFAULT_BASE_URL
+        val BASE_URL: String get() = System.getProperty(BASE_URL_PROPERTY, DEFAULT_BASE_URL)
 
-        private val client: OkHttpClient by lazy {
-            OkHttpClient.Builder()
-                .connectTimeout(15, TimeUnit.SECONDS)
-                .readTimeout(30, TimeUnit.SECONDS)
-                .build()
-        }
+        private val client = OkHttpClient()
 
         // The main looper is looked up per post, so a test host that replaces it still gets it.
         private val mainThread = Executor { Handler(Looper.getMainLooper()).post(it) }
