@@ -57,13 +57,6 @@ class HBRecorder(context: Context, private val listener: HBRecorderListener) {
     fun stopScreenRecording() {
         if (!recording) return
         recording = false
-        val file = File(filePath!!)
-        try {
-            if (!file.exists()) writePlaceholder(file)
-        } catch (e: IOException) {
-            listener.HBRecorderOnError(ERROR_OUTPUT, "Cannot write the output file: ${e.message}")
-            return
-        }
         Log.d(TAG, "recording saved to $filePath")
         listener.HBRecorderOnComplete()
     }
@@ -77,10 +70,7 @@ class HBRecorder(context: Context, private val listener: HBRecorderListener) {
         if (!directory.isDirectory && !directory.mkdirs())
             throw IOException("cannot create $directory")
         val timestamp = SimpleDateFormat("yyyy-MM-dd-HH-mm-ss", Locale.US).format(Date())
-        var file = File(directory, "ScreenRecord-$timestamp.mp4")
-        var copy = 1
-        while (file.exists()) file = File(directory, "ScreenRecord-$timestamp-${copy++}.mp4")
-        return file
+        return File(directory, "ScreenRecord-$timestamp.mp4")
     }
 
     /** An MP4 file type box ("ftyp", brand isom) and nothing else: a recording with no frames. */
