@@ -25,6 +25,7 @@ class ProfileTest : AppTest() {
         assertEquals("lunarcrumb.bakery", b.textView4.text.toString())
         assertEquals("Lunarcrumb Bakery", b.textView12.text.toString())
         val list: RecyclerView = b.recyclerView
+        waitUntil("the first post") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("1843", (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.likeCountTextView)).text.toString())
 
         // 20 posts in pages of 9: reaching the end asks for the next page until there is none.
@@ -42,7 +43,7 @@ class ProfileTest : AppTest() {
 
         // The last post of the third page opens the settings screen with that post.
         list.scrollToPosition(19)
-        idle()
+        waitUntil("the last post") { list.findViewHolderForAdapterPosition(19) != null }
         list.findViewHolderForAdapterPosition(19)!!.itemView.performClick()
         idle()
         assertEquals(R.id.giveAwaySettingsFragment, nav(activity).currentDestination!!.id)
