@@ -38,12 +38,7 @@ class HistoryRecyclerViewAdapter(private val onItemClick: (HistoryItem) -> Unit)
         RecyclerView.ViewHolder(binding.root) {
 
         fun bind(item: HistoryItem, onItemClick: (HistoryItem) -> Unit) {
-            // The thumbnail was saved as Base64; a malformed one leaves the picture empty.
-            try {
-                binding.imageView.decodeBase64ToBitmapAndLoadImageView(item.thumbnail)
-            } catch (e: IllegalArgumentException) {
-                binding.imageView.setImageDrawable(null)
-            }
+            binding.imageView.decodeBase64ToBitmapAndLoadImageView(item.thumbnail)
             binding.titleTextView.text = item.userName
             binding.dateTextView.text = item.date
 
