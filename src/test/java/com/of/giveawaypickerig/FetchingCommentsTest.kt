@@ -7,6 +7,7 @@ import com.of.giveawaypickerig.TestSupport.idle
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
 import com.of.giveawaypickerig.TestSupport.openLink
+import com.of.giveawaypickerig.TestSupport.replacedBackend
 import com.of.giveawaypickerig.TestSupport.waitUntil
 import com.of.giveawaypickerig.data.entity.local.CommentForRoulette
 import com.of.giveawaypickerig.data.entity.local.WinnerTypeEnum
@@ -127,6 +128,50 @@ class FetchingCommentsTest : AppTest() {
         checkDraw(map, 10, 10)
         assertEquals(39, users(map).size)
         assertFalse("pebble.and.moss" in users(map))
+    }
+
+    @Test
+    fun nextWaitsForTheDrawWhileThePageIsStillComing() {
+        val b = settingsFor("C8vRt5Kw2Hd")
+        activity.mrc = 0 // the first page is the last, and the timer runs out at once
+        synchronized(TestSupport.backend()) { // the stand-in answers once this block ends
+            next(b, winners = 1, substitutes = 0)
+            val f = (TestSupport.fragment(activity) as FetchingCommentsFragment).binding!!
+            assertEquals("100%", f.textViewPercentage.text.toString())
+            f.nextStepButton.performClick()
+            assertEquals(activity.getString(R.string.please_wait), ShadowToast.getTextOfLatestToast())
+            assertNull(shadowOf(activity).nextStartedActivity)
+        }
+        checkDraw(roulettes(drawn()), 1, 0)
+    }
+
+    @Test
+    fun leavingWhileFetchingEndsTheCalls() {
+        val b = settingsFor("C8vRt5Kw2Hd") // one page
+        fun leave() {
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            assertEquals(R.id.giveAwaySettingsFragment, nav(activity).currentDestination!!.id)
+        }
+        // A page that comes after the screen is gone is let be.
+        synchronized(TestSupport.backend()) {
+            next(b, winners = 1, substitutes = 0)
+            leave()
+        }
+        TestSupport.settle()
+
+        // A failed call is asked again a second later, and not once the screen is gone.
+        replacedBackend(500, path = "/comments") { calls ->
+            next(settings(), winners = 1, substitutes = 0)
+            waitUntil("a failed call") { calls.get() > 0 }
+            repeat(5) { idle(10) }
+            assertEquals(1, calls.get())
+            waitUntil("the call asked again") { calls.get() > 1 }
+            leave()
+            val asked = calls.get()
+            repeat(3) { idle(1000) }
+            assertEquals(asked, calls.get())
+        }
     }
 
     @Test

@@ -22,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLog
 import org.robolectric.shadows.ShadowMediaScannerConnection
@@ -81,6 +82,8 @@ internal object Giveaway {
     const val POST = "C7mQpX2aLb1"
     val countdown = mutableListOf<String>()
     val congratulated = mutableListOf<String>()
+    /** Drives the lifecycle of the GiveAwayActivity that [start] built last. */
+    lateinit var controller: ActivityController<GiveAwayActivity>
 
     fun url(post: String) = "https://www.instagram.com/p/$post/"
 
@@ -105,7 +108,8 @@ internal object Giveaway {
             val done = home.getString(R.string.completed)
             waitUntil("comments", 60000) { idle(500); fetching.binding?.textViewLoading?.text == done }
             fetching.binding!!.nextStepButton.performClick()
-            val ga = Robolectric.buildActivity(GiveAwayActivity::class.java, shadowOf(home).nextStartedActivity).setup().get()
+            controller = Robolectric.buildActivity(GiveAwayActivity::class.java, shadowOf(home).nextStartedActivity)
+            val ga = controller.setup().get()
             watchCountdown(ga)
             return ga
         } finally {

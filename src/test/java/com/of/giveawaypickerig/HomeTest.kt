@@ -37,9 +37,11 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLog
 
 @RunWith(RobolectricTestRunner::class)
 class HomeTest : AppTest() {
@@ -90,6 +92,37 @@ class HomeTest : AppTest() {
         assertEquals(3, activity.mcc)
         assertNull("no server message when show is false", latestAlert())
         assertEquals(R.id.homeFragment, nav(activity).currentDestination!!.id)
+    }
+
+    @Test
+    fun coinsAreLoadedAlsoWhenTheStatusCallFails() {
+        TestSupport.replacedBackend(500) {
+            TestSupport.online()
+            seedCoins(3)
+            val activity = Robolectric.buildActivity(BeforeGiveAwayActivity::class.java).setup().get()
+            waitUntil("coins") { activity.totalCoin == 3L }
+            assertEquals(0, activity.mrc)
+            assertEquals(activity.getString(R.string.total_coin, "3"), home(activity).coinTextView.text.toString())
+        }
+    }
+
+    @Test
+    fun answersThatComeAfterTheAppIsLeftAreLetBe() {
+        TestSupport.online()
+        // The status call of the start, and then a post lookup, are out when the app is left.
+        synchronized(backend()) {
+            Robolectric.buildActivity(BeforeGiveAwayActivity::class.java).setup().pause().stop().destroy()
+        }
+        TestSupport.settle()
+        seedCoins(1)
+        val controller = Robolectric.buildActivity(BeforeGiveAwayActivity::class.java).setup()
+        waitUntil("home status") { controller.get().mrc > 0 && controller.get().totalCoin == 1L }
+        synchronized(backend()) {
+            home(controller.get()).urlEditText.setText("https://www.instagram.com/p/C7mQpX2aLb1/")
+            home(controller.get()).findButton.performClick()
+            controller.pause().stop().destroy()
+        }
+        TestSupport.settle()
     }
 
     @Test
@@ -181,5 +214,9 @@ class HomeTest : AppTest() {
         val player = sheet.requireView().findViewById<StyledPlayerView>(R.id.videoview).player!!
         assertEquals(Player.REPEAT_MODE_ALL, player.repeatMode)
         assertEquals(1, player.mediaItemCount)
+        sheet.dismiss()
+        TestSupport.idle()
+        val release = "Release " + Integer.toHexString(System.identityHashCode(player))
+        assertTrue("player released", ShadowLog.getLogsForTag("ExoPlayerImpl").any { it.msg.startsWith(release) })
     }
 }

@@ -45,9 +45,9 @@ class MoveAppDialogTest : AppTest() {
     }
 
     @Test
-    fun forcedMoveAppDialogShowsTheNewAppAndCancelCloses() {
+    fun moveAppDialogShowsTheNewAppAndCancelClosesWhenNotForced() {
         val activity = launch()
-        val (_, view) = open(activity, forced = true)
+        val (_, view) = open(activity, forced = false)
         assertEquals("We have moved", view.titleTextView.text.toString())
         assertEquals("Download the new app to keep your coins.", view.descriptionTextView.text.toString())
         assertEquals("Giveaway Picker 2", view.appNameTextView.text.toString())
@@ -60,9 +60,9 @@ class MoveAppDialogTest : AppTest() {
     }
 
     @Test
-    fun unforcedDialogHasNoWayOutButDownloadWhichFallsBackToTheWebStore() {
+    fun forcedDialogHasNoWayOutButDownloadWhichFallsBackToTheWebStore() {
         val activity = launch()
-        val (dialog, view) = open(activity, forced = false)
+        val (dialog, view) = open(activity, forced = true)
         assertEquals(View.GONE, view.cancelButton.visibility)
         dialog.dialog!!.onBackPressed()
         idle()

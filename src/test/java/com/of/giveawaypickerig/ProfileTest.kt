@@ -6,7 +6,9 @@ import com.of.giveawaypickerig.TestSupport.idle
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
 import com.of.giveawaypickerig.TestSupport.openLink
+import com.of.giveawaypickerig.TestSupport.replacedBackend
 import com.of.giveawaypickerig.TestSupport.waitUntil
+import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
 import com.of.giveawaypickerig.ui.GiveAwaySettingsFragment
 import com.of.giveawaypickerig.ui.profile.ProfileFragment
 import org.junit.Assert.assertEquals
@@ -55,5 +57,44 @@ class ProfileTest : AppTest() {
         assertEquals("http://instagram.com/p/C6lcBake019", activity.postUrl)
         assertEquals(2 + (19 * 7) % 23, activity.commentCount)
         assertEquals(2 + (19 * 7) % 23, s.commentCountTextView.text.toString().toInt())
+    }
+
+    /** Opens the profile and waits until its first pages are in and no call is out. */
+    private fun profile(): Pair<BeforeGiveAwayActivity, RecyclerView> {
+        val activity = launch(coins = 1)
+        openLink(activity, "https://www.instagram.com/lunarcrumb.bakery/", R.id.profileFragment)
+        val list = (TestSupport.fragment(activity) as ProfileFragment).binding!!.recyclerView
+        waitUntil("the first page") { list.adapter!!.itemCount.let { it == 9 || it == 18 } }
+        TestSupport.settle()
+        return activity to list
+    }
+
+    @Test
+    fun aPageThatFailsIsAskedForAgain() {
+        val (_, list) = profile()
+        fun posts() = list.adapter!!.itemCount
+        val before = posts()
+        replacedBackend(500, path = "/feed") { calls ->
+            list.scrollToPosition(posts() - 1)
+            waitUntil("the failed page") { calls.get() > 0 && posts() == before }
+        }
+        list.scrollToPosition(0)
+        idle()
+        list.scrollToPosition(posts() - 1)
+        waitUntil("the next page after the failure") { posts() == minOf(before + 9, 20) }
+    }
+
+    @Test
+    fun aFailedPageThatComesAfterLeavingIsLetBe() {
+        val (activity, list) = profile()
+        replacedBackend(200, """{"status":0}""", delayMs = 300, path = "/feed") { calls ->
+            list.scrollToPosition(list.adapter!!.itemCount - 1)
+            waitUntil("the page asked for") { calls.get() > 0 }
+            activity.onBackPressedDispatcher.onBackPressed()
+            idle()
+            Thread.sleep(500)
+            idle()
+        }
+        assertEquals(R.id.homeFragment, nav(activity).currentDestination!!.id)
     }
 }

@@ -2,6 +2,7 @@ package com.of.giveawaypickerig
 
 import android.content.Intent
 import android.content.DialogInterface
+import android.os.Parcel
 import android.util.Base64
 import android.view.View
 import android.widget.TextView
@@ -20,6 +21,7 @@ import com.of.giveawaypickerig.data.entity.local.WinnerTypeEnum.Substitute
 import com.of.giveawaypickerig.data.entity.local.WinnerTypeEnum.Winner
 import com.of.giveawaypickerig.data.local.SharedPrefHelper
 import com.of.giveawaypickerig.ui.*
+import com.of.giveawaypickerig.ui.adapter.ResultScreenRecyclerViewAdapter
 import com.of.giveawaypickerig.utils.ArrayListConverter
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.*
@@ -42,6 +44,21 @@ class ResultTest : AppTest() {
         assertEquals(listOf(Winner, Winner, Winner, Substitute), grid.map { it.winnerType })
         assertEquals(listOf(picks[0], picks[1], "-100", picks[2]), grid.map { it.winnerComment!!.username })
         assertEquals(4, result.binding!!.winnerRecyclerView.adapter!!.itemCount)
+        // The winners survive being parceled, as when the app's process is recreated.
+        val parcel = Parcel.obtain()
+        parcel.writeBundle(result.requireArguments())
+        parcel.setDataPosition(0)
+        val restored = parcel.readBundle(javaClass.classLoader)!!
+        parcel.recycle()
+        assertEquals(grid, GiveAwayResultFragmentArgs.fromBundle(restored).winners)
+        // A row that showed the hidden padding shows the winner it is bound to next.
+        val list = result.binding!!.winnerRecyclerView
+        val adapter = list.adapter as ResultScreenRecyclerViewAdapter
+        val holder = adapter.createViewHolder(list, 0)
+        adapter.bindViewHolder(holder, 2)
+        assertEquals(View.INVISIBLE, holder.itemView.visibility)
+        adapter.bindViewHolder(holder, 3)
+        assertEquals(View.VISIBLE, holder.itemView.visibility)
 
         val text = share(result, ga)
         assertTrue(text, text.startsWith("lunarcrumb.bakery Instagram Giveaway\n\n" +
@@ -74,6 +91,16 @@ class ResultTest : AppTest() {
         assertFalse(ga.isFinishing)
         endOnBack(ga, DialogInterface.BUTTON_POSITIVE)
         assertTrue(ga.isFinishing)
+    }
+
+    @Test
+    fun endingTheGiveawayAtOnceStillSavesItsHistory() {
+        val ga = Giveaway.start()
+        Giveaway.play(ga)
+        val result = Giveaway.result(ga)
+        ga.finish()
+        Giveaway.controller.pause().stop().destroy()
+        assertEquals("lunarcrumb.bakery", waitForHistory(result).single().userName)
     }
 
     @Test

@@ -12,7 +12,12 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.of.giveawaypickerig.data.remote.RetrofitHelper
 import com.of.giveawaypickerig.stub.StubBackend
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
+import com.sun.net.httpserver.HttpServer
+import java.net.InetAddress
+import java.net.InetSocketAddress
 import java.time.Duration
+import java.util.concurrent.Executors
+import java.util.concurrent.atomic.AtomicInteger
 import org.junit.After
 import org.junit.Assert.fail
 import org.robolectric.Robolectric
@@ -29,6 +34,32 @@ object TestSupport {
             ?: "5f3c1a9e2b7d4680".also { Settings.Secure.putString(context.contentResolver, Settings.Secure.ANDROID_ID, it) }
 
     fun backend(): StubBackend = StubBackend.start(java.net.URI(RetrofitHelper.BASE_URL).port)
+
+    /**
+     * Puts a plain server in the stand-in backend's place while [block] runs: each call to [path]
+     * waits [delayMs], then gets [code] with [body]; other paths get 404. [block] gets the count of
+     * calls to [path] so far. The stand-in starts afresh afterwards.
+     */
+    fun replacedBackend(code: Int, body: String = "", delayMs: Long = 0, path: String = "/", block: (AtomicInteger) -> Unit) {
+        val port = backend().port
+        backend().stop()
+        val calls = AtomicInteger()
+        val server = HttpServer.create(InetSocketAddress(InetAddress.getByName("127.0.0.1"), port), 0)
+        server.createContext(path) { ex ->
+            calls.incrementAndGet()
+            Thread.sleep(delayMs)
+            ex.sendResponseHeaders(code, body.length.toLong())
+            ex.responseBody.use { it.write(body.toByteArray()) }
+        }
+        server.executor = Executors.newCachedThreadPool()
+        server.start()
+        try {
+            block(calls)
+        } finally {
+            server.stop(0)
+            backend()
+        }
+    }
 
     /** Runs the main looper for [ms] of app time, after giving background threads a moment. */
     fun idle(ms: Long = 100) {

@@ -50,7 +50,8 @@ class BottomSheetDialog : BottomSheetDialogFragment() {
                 }
             }
             webView.settings.javaScriptEnabled = true
-            webView.loadUrl(args.url)
+            // Loaded once: a later onStart keeps the page the user has moved to.
+            if (webView.url == null) webView.loadUrl(args.url)
         }
     }
 }

@@ -112,8 +112,8 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
 
     private fun nextButtonEvent() {
         // This is the same readiness rule as in changeButtonColor: the timer is done, every page
-        // is fetched, and either all images have loaded or one has failed.
-        if (percent >= 100 && mrcCount == mrc && loadedImageIndex >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError) {
+        // is fetched and drawn, and either all images have loaded or one has failed.
+        if (mapForRoulette.isNotEmpty() && (percent >= 100 && mrcCount == mrc && loadedImageIndex >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError)) {
             // Resets the counters so a later pass starts from zero.
             mrcCount = 0
             percent = 0
@@ -169,7 +169,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                     response.comments?.let { comments ->
                         // The post owner's own comments are left out of the draw
                         comments.forEach { comment ->
-                            if (comment.username != (requireActivity() as BeforeGiveAwayActivity).postName) commentsList.add(
+                            if (comment.username != activityData.postName) commentsList.add(
                                 comment
                             )
                         }
@@ -181,9 +181,9 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                         newCursor = response.cursor
                         getComments(response.cursor)
                         mrcCount++
-                    } else if (!response.hasNextPage) {
+                    } else if (response.status > 0 && !response.hasNextPage) {
                         // Setting mrcCount to mrc marks fetching as finished. Both readiness
-                        // checks compare against this.
+                        // checks compare against this, and against the draw that follows.
                         mrcCount = mrc
                         changeButtonColor()
                         if (isAdded) {
@@ -193,7 +193,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                         mrcCount = mrc
                         // A failed status stops paging but still builds the draw from the comments
                         // gathered so far.
-                        requireContext().showAlertMessage(response.errorMessage!!)
+                        context?.showAlertMessage(response.errorMessage!!)
                         if (isAdded) {
                             prepareCommentList()
                         }
@@ -213,9 +213,9 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                 }
 
                 override fun onError() {
-                    // Repeats the request from the last cursor that succeeded, or from the first
-                    // page if none has yet.
-                    getComments(newCursor)
+                    // Repeats the request a second later from the last cursor that succeeded, or
+                    // from the first page if none has yet, while this screen is still there.
+                    handler.postDelayed({ if (isAdded) getComments(newCursor) }, 1000)
                 }
             })
     }
@@ -240,8 +240,8 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                     target: com.bumptech.glide.request.target.Target<Drawable>?,
                     isFirstResource: Boolean
                 ): Boolean {
-                    changeButtonColor()
                     glideError = true
+                    changeButtonColor()
                     // Returning false lets Glide go on with its usual failure handling. One
                     // failure is enough to unlock the button.
                     return false
@@ -264,7 +264,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     }
 
     private fun changeButtonColor() {
-        if (percent >= 100 && loadedImageIndex >= commentsList.size && mrcCount == mrc || glideError && mrcCount == mrc && percent >= 100) {
+        if (mapForRoulette.isNotEmpty() && (percent >= 100 && loadedImageIndex >= commentsList.size && mrcCount == mrc || glideError && mrcCount == mrc && percent >= 100)) {
             stopRunnable()
             binding?.nextStepButton?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_button_bg)

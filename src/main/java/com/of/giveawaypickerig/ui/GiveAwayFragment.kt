@@ -119,11 +119,12 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
             (requireActivity() as GiveAwayActivity).showBackPressMessage = false
             getBinding()?.userInteractionClose?.gone()
             if (data.record) {
-                // Wait until the opacity animation has reached its end value before stopping the recording
-                while (getBinding()?.opacityView?.alpha != .2f){}
-                Handler(Looper.getMainLooper()).postDelayed({
-                    data.stopScreenRecord()
-                }, 1000)
+                // Stop the recording a second after the opacity animation has reached its end value
+                getBinding()?.opacityView?.animate()?.alpha(.2f)?.setStartDelay(0)?.withEndAction {
+                    Handler(Looper.getMainLooper()).postDelayed({
+                        data.stopScreenRecord()
+                    }, 1000)
+                }
             }
         }
     }

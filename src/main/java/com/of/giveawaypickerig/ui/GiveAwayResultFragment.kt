@@ -29,6 +29,7 @@ import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
 import androidx.core.content.ContextCompat.startActivity
 import androidx.core.view.marginStart
+import androidx.lifecycle.ProcessLifecycleOwner
 import androidx.lifecycle.lifecycleScope
 import androidx.navigation.fragment.navArgs
 import androidx.recyclerview.widget.GridLayoutManager
@@ -151,23 +152,25 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
     /**
      * This mutates the objects in args.winners in place. The comment list is dropped and each
      * image URL is replaced by its Base64 form when the load completes. Every winner must have a
-     * non-null winnerComment or the "!!" throws.
+     * non-null winnerComment or the "!!" throws. The loads and the save run on the application's
+     * context and scope, so they finish even when the giveaway is ended before them.
      */
     private fun saveGiveaway() {
+        val appContext = requireContext().applicationContext
         args.winners.forEach {
             it.commentsArrayList = null
-            requireContext().glideLoadImagesAndConvertBase64(it.winnerComment!!.imgUrl) { base ->
+            appContext.glideLoadImagesAndConvertBase64(it.winnerComment!!.imgUrl) { base ->
                 it.winnerComment?.imgUrl = base
             }
         }
 
         // The JSON below holds whichever imgUrl values have been replaced after these 300 ms.
         Handler(Looper.getMainLooper()).postDelayed({
-            requireContext().glideLoadImagesAndConvertBase64(data.postPhotoUrl.toString()) { base ->
+            appContext.glideLoadImagesAndConvertBase64(data.postPhotoUrl.toString()) { base ->
                 val fileName = UUID.randomUUID().toString()
                 saveJsonToAppFolder(fileName, ArrayListConverter().fromArrayList(args.winners).toString())
-                // This coroutine is cancelled when the fragment's view is destroyed.
-                viewLifecycleOwner.lifecycleScope.launch {
+                // This coroutine lives as long as the app's process, not this screen.
+                ProcessLifecycleOwner.get().lifecycleScope.launch {
                     localDataSource.saveHistory(
                         HistoryItem(
                             userName = data.postName.toString(),
@@ -504,9 +507,9 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
     }
 
     internal fun saveJsonToAppFolder(fileName: String, fileContent: String) {
-        // MODE_PRIVATE replaces any existing file with the same name. With no context attached,
-        // nothing is written.
-        context?.openFileOutput(fileName, Context.MODE_PRIVATE).use {
+        // MODE_PRIVATE replaces any existing file with the same name. The activity's context is
+        // used, so the file is written also after this fragment is gone.
+        data.openFileOutput(fileName, Context.MODE_PRIVATE).use {
             it?.write(fileContent.toByteArray())
         }
     }

@@ -97,7 +97,7 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
             if (args.postDetail.commentCount != null && args.postDetail.commentCountS == null) {
                 // Abbreviates by dropping digits, not rounding. 2,500,000 becomes "2M" and 12,345
                 // becomes "12K".
-                if (args.postDetail.commentCount!! > 999000) {
+                if (args.postDetail.commentCount!! > 999999) {
                     val text = args.postDetail.commentCount.toString()
                     commentCountTextView.text =
                         text.substring(0,
@@ -110,7 +110,7 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
                 } else {
                     commentCountTextView.text = args.postDetail.commentCount.toString()
                 }
-                if (args.postDetail.likeCount!! > 999000) {
+                if (args.postDetail.likeCount!! > 999999) {
                     val text = args.postDetail.likeCount.toString()
                     likeCountTextView.text =
                         text.substring(0,

@@ -8,6 +8,8 @@ import android.content.Intent
 import android.net.Uri
 import android.os.Build
 import android.os.Bundle
+import android.os.Handler
+import android.os.Looper
 import android.provider.Settings
 import android.text.Editable
 import android.text.TextWatcher
@@ -291,6 +293,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             "1.2.0",
             object : RetrofitResponseHandler<CheckMessageResponse>() {
                 override fun onResponse(response: CheckMessageResponse) {
+                    // The answer can come after the app is left, when requireActivity() would throw.
+                    if (!isAdded) return
                     if (response.show)
                         requireActivity().showAlertMessage(response.message.toString())
                     (requireActivity() as BeforeGiveAwayActivity).mrc = response.mrc
@@ -306,6 +310,9 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
                 }
 
                 override fun onError() {
+                    // Without the status the coins are still loaded: from where the last status
+                    // said, or from Firestore when none came.
+                    if (isAdded) getCoin()
                 }
             })
     }
@@ -324,6 +331,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             urlString, (requireActivity() as BeforeGiveAwayActivity).generateToken()
         ), object : RetrofitResponseHandler<GetHomeResponse>() {
             override fun onResponse(response: GetHomeResponse) {
+                // The answer can come after the app is left, when requireContext() would throw.
+                if (!isAdded) return
                 binding?.findButton?.isClickable = true
                 binding?.findButton?.isFocusable = true
                 binding?.animationView?.pauseAnimation()
@@ -372,6 +381,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             }
 
             override fun onError() {
+                // The answer can come after the app is left, when requireContext() would throw.
+                if (!isAdded) return
                 binding?.findButton?.isClickable = true
                 binding?.findButton?.isFocusable = true
                 showPostDetailNotFoundDialog(MTStatusHelper.postNotFoundText)
@@ -432,6 +443,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             .whereEqualTo("deviceId", deviceID)
             .get()
             .addOnCompleteListener { task ->
+                // The result can come after the app is left, when requireContext() would throw.
+                if (!isAdded) return@addOnCompleteListener
                 if (task.isSuccessful) {
                     binding?.overlayLayout?.gone()
                     if (task.result.documents.size > 0)
@@ -488,6 +501,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             Settings.Secure.ANDROID_ID
         ), object : RetrofitResponseHandler<GetCoinResponse>() {
             override fun onResponse(response: GetCoinResponse) {
+                // The answer can come after the app is left, when requireContext() would throw.
+                if (!isAdded) return
                 binding?.overlayLayout?.gone()
                 binding?.animationView?.pauseAnimation()
                 binding?.animationView?.gone()
@@ -518,7 +533,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             }
 
             override fun onError() {
-                getCoinFromApi()
+                // Asks again a second later, while this screen is still there.
+                Handler(Looper.getMainLooper()).postDelayed({ if (isAdded) getCoinFromApi() }, 1000)
             }
 
         })
@@ -547,7 +563,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             object : RetrofitResponseHandler<InsertIdResponse>() {
                 override fun onResponse(response: InsertIdResponse) {
                     sharedPrefHelper.putString("id", response.id)
-                    addUserIdToFb(response.id.toString())
+                    if (isAdded) addUserIdToFb(response.id.toString())
                 }
 
                 override fun onError() {

@@ -81,10 +81,12 @@ class ResultScreenRecyclerViewAdapter :
 
 
 
-            // A comment id of "-100" hides the whole row and skips image and text binding.
+            // A comment id of "-100" hides the whole row and skips image and text binding; any
+            // other row is shown, also in a holder that last showed such a hidden row.
             if (item?.winnerComment?.id == "-100") {
                 binding.rootLayout.hide()
             }else{
+                binding.rootLayout.show()
                 // imgUrl is first decoded as Base64. If that throws, it is loaded as a URL with a
                 // placeholder. A null imgUrl becomes the string "null".
                 try {

@@ -51,9 +51,9 @@ class MoveAppDialog:DialogFragment() {
             dataBinding.appNameTextView.setText(args.data.appName)
             loadImagesWithGlide(dataBinding.appImageView , args.data.appIconURL.toString())
         }
-        // When forced is false the cancel button is hidden, and with the dialog not cancelable it
+        // When forced is true the cancel button is hidden, and with the dialog not cancelable it
         // stays open until the user leaves through the download button.
-        if (args.data.forced){
+        if (!args.data.forced){
             // the cancel button stays visible and closes the dialog
             binding?.cancelButton?.setOnClickListener{dismiss()}
         }else{

@@ -50,7 +50,7 @@ class HowToMakeBottomSheet : BottomSheetDialogFragment() {
     }
     private fun initPlayer() {
         // Created when the view is created, so each new view gets a new player bound to the video
-        // view.
+        // view; onDestroyView releases it.
         val player = ExoPlayer.Builder(requireContext()).build()
         binding.videoview.player = player
         val mediaItem =
@@ -62,6 +62,12 @@ class HowToMakeBottomSheet : BottomSheetDialogFragment() {
         player.prepare()
         // Playback starts on its own as soon as prepare() has buffered enough.
         player.playWhenReady=true
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        // The player made for this view stops and frees its resources with the view.
+        binding.videoview.player?.release()
     }
 
 

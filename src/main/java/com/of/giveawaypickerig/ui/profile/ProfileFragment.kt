@@ -172,13 +172,17 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), IPostsClickListe
                     false -> {
                         loading = true
                         contentAdapter.removeLoadingView()
-                        Toast.makeText(requireContext(), getString(R.string.try_again), Toast.LENGTH_SHORT).show()
+                        if (isAdded)
+                            Toast.makeText(requireContext(), getString(R.string.try_again), Toast.LENGTH_SHORT).show()
                     }
                 }
 
             }
 
             override fun onError() {
+                // As for a failed page above: the next scroll asks for the same page again.
+                loading = true
+                contentAdapter.removeLoadingView()
                 // The callback can arrive after the fragment is detached, when requireContext()
                 // would throw.
                 if (isAdded)

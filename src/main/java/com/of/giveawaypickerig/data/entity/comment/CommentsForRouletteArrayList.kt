@@ -5,14 +5,16 @@ import android.os.Parcelable
 import com.of.giveawaypickerig.data.entity.local.CommentForRoulette
 
 /**
- * Elements never survive parceling, so a copy restored from a Parcel is always empty.
+ * Parceled as its size followed by each element, so a copy restored from a Parcel holds the same
+ * entries.
  */
 class CommentsForRouletteArrayList() : ArrayList<CommentForRoulette>(), Parcelable{
 
-    // Only a marker value is parceled; the elements are not written.
+    // The size goes first so the reader knows how many elements follow.
     override fun writeToParcel(parcel: Parcel, flags: Int) {
 
-        parcel.writeInt(1)
+        parcel.writeInt(size)
+        forEach { it.writeToParcel(parcel, flags) }
 
     }
 
@@ -22,10 +24,10 @@ class CommentsForRouletteArrayList() : ArrayList<CommentForRoulette>(), Parcelab
 
     companion object CREATOR : Parcelable.Creator<CommentsForRouletteArrayList> {
         override fun createFromParcel(parcel: Parcel): CommentsForRouletteArrayList {
-            // Reads back the marker int so the parcel position stays aligned with what was
-            // written.
-            parcel.readInt()
-            return CommentsForRouletteArrayList()
+            // Reads back the size, then that many elements, in the order they were written.
+            val list = CommentsForRouletteArrayList()
+            repeat(parcel.readInt()) { list.add(CommentForRoulette.createFromParcel(parcel)) }
+            return list
         }
 
         override fun newArray(size: Int): Array<CommentsForRouletteArrayList?> {
