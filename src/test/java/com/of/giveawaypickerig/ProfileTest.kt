@@ -21,12 +21,10 @@ import org.robolectric.RobolectricTestRunner
 class ProfileTest : AppTest() {
     @Test
     fun profileShowsItsPostsPageByPageAndAPostOpensSettings() {
-        val activity = launch(coins = 1)
-        openLink(activity, "https://www.instagram.com/lunarcrumb.bakery/", R.id.profileFragment)
+        val (activity, list) = profile()
         val b = (TestSupport.fragment(activity) as ProfileFragment).binding!!
         assertEquals("lunarcrumb.bakery", b.textView4.text.toString())
         assertEquals("Lunarcrumb Bakery", b.textView12.text.toString())
-        val list: RecyclerView = b.recyclerView
         waitUntil("the first post") { list.findViewHolderForAdapterPosition(0) != null }
         assertEquals("1843", (list.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<TextView>(R.id.likeCountTextView)).text.toString())
 
