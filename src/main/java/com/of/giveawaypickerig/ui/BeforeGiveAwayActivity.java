@@ -9,7 +9,7 @@ import androidx.navigation.fragment.NavHostFragment;
 import com.of.giveawaypickerig.R;
 import com.of.giveawaypickerig.databinding.ActivityBeforeGiveAwayBinding;
 import com.of.giveawaypickerig.ui.base.BaseActivity;
-import com.of.giveawaypickerig.utils.ExtensionsKtKt;
+import com.of.giveawaypickerig.utils.ExtensionsKt;
 import com.of.giveawaypickerig.utils.ICheckCoin;
 
 import dagger.hilt.android.AndroidEntryPoint;
@@ -72,9 +72,9 @@ public class BeforeGiveAwayActivity extends Hilt_BeforeGiveAwayActivity<Activity
    * character then swapped for another random letter.
    */
   public String generateToken() {
-    String time = ExtensionsKtKt.stringNumberToLetters(String.valueOf(System.currentTimeMillis()));
-    String token = ExtensionsKtKt.randomString("", 10) + time;
-    return ExtensionsKtKt.replaceChar(token, token.length() - 1, ExtensionsKtKt.randomString("", 1));
+    String time = ExtensionsKt.stringNumberToLetters(String.valueOf(System.currentTimeMillis()));
+    String token = ExtensionsKt.randomString("", 10) + time;
+    return ExtensionsKt.replaceChar(token, token.length() - 1, ExtensionsKt.randomString("", 1));
   }
 
   public void changeStatusBarColor(int color) {

@@ -351,5 +351,4 @@ fun ImageView.decodeBase64ToBitmapAndLoadImageView(base64: String) {
     // view.
     val decodedImage = BitmapFactory.decodeByteArray(imageBytes, 0, imageBytes.size)
     this.setImageBitmap(decodedImage)
-    this.setImageBitmap(decodedImage)
 }
