@@ -77,8 +77,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
     private var clipBoardUri: String? = null
     private val retrofitHelper = RetrofitHelper()
     private val uriTextWatcher = object : TextWatcher {
-        override fun afterTextChanged(p0: Editable?) {
-            if (!URLUtil.isValidUrl(p0.toString()) && p0.isNullOrBlank())
+        override fun afterTextChanged(s: Editable?) {
+            if (!URLUtil.isValidUrl(s.toString()) && s.isNullOrBlank())
                 binding?.findButton?.apply {
                     background =
                         ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_button_grey_bg)
@@ -92,10 +92,10 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
                 }
         }
 
-        override fun beforeTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun beforeTextChanged(s: CharSequence?, start: Int, count: Int, after: Int) {
         }
 
-        override fun onTextChanged(p0: CharSequence?, p1: Int, p2: Int, p3: Int) {
+        override fun onTextChanged(s: CharSequence?, start: Int, before: Int, count: Int) {
         }
 
     }
@@ -110,7 +110,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
 
     override fun onFragmentCreate() {
         super.onFragmentCreate()
-        observeMd()
+        observeStatus()
         (requireActivity() as BeforeGiveAwayActivity).subscribeCheckCoin(this)
     }
 
@@ -245,7 +245,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
                     com.google.android.material.R.style.ThemeOverlay_AppCompat_Dialog_Alert
                 )
                     .setMessage(getString(R.string.coin_error))
-                    .setPositiveButton(resources.getString(R.string.ok)) { dialog, which ->
+                    .setPositiveButton(resources.getString(R.string.ok)) { dialog, _ ->
                         navigateFragment(null, R.id.action_homeFragment_to_inAppPurchaseFragment)
                         dialog.dismiss()
                     }
@@ -345,7 +345,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
                     )
                 )
                 if (response.status!! > 0 && response.responseType == "post") {
-                    (beforeGiveAwayActivityData).setShortCode(response.postResponse?.postDetail?.shortcode.toString())
+                    beforeGiveAwayActivityData.setShortCode(response.postResponse?.postDetail?.shortcode.toString())
 
                     if (response.postResponse?.postDetail?.commentCount != null && response.postResponse.postDetail.commentCount!! > 0) {
                         beforeGiveAwayActivityData.setPostName(
@@ -782,21 +782,21 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
 
     private fun sendHelpEmail(subject: String) {
         val body = StringBuilder("\n\n\n\n\n")
-        val VersionName = "App Version: 1.2.0\n"
-        body.append(VersionName)
-        val AndroidVersion = "Android Version: ${Build.VERSION.RELEASE}" + "\n"
-        body.append(AndroidVersion)
-        val DeviceModel = "Device Model: ${Build.MANUFACTURER} ${Build.MODEL}" + "\n"
-        body.append(DeviceModel)
-        val Language = "Language: ${Locale.getDefault()}" + "\n"
-        body.append(Language)
-        val UUID = "UUID: ${
+        val versionName = "App Version: 1.2.0\n"
+        body.append(versionName)
+        val androidVersion = "Android Version: ${Build.VERSION.RELEASE}" + "\n"
+        body.append(androidVersion)
+        val deviceModel = "Device Model: ${Build.MANUFACTURER} ${Build.MODEL}" + "\n"
+        body.append(deviceModel)
+        val language = "Language: ${Locale.getDefault()}" + "\n"
+        body.append(language)
+        val uuid = "UUID: ${
             Settings.Secure.getString(
                 requireActivity().contentResolver,
                 Settings.Secure.ANDROID_ID
             )
         }" + "\n"
-        body.append(UUID)
+        body.append(uuid)
         if (clipBoardUri != null) {
             if (clipBoardUri != "null")
                 if (clipBoardUri!!.isInstagramUrl())
@@ -860,8 +860,8 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
     }
 
 
-    private fun observeMd() {
-        MTStatusHelper.md.observe(viewLifecycleOwner) { status ->
+    private fun observeStatus() {
+        MTStatusHelper.status.observe(viewLifecycleOwner) { status ->
             status.moveApp?.let {
                 if (it.show) {
                     val action = HomeFragmentDirections.actionGlobalMoveAppDialog(it)

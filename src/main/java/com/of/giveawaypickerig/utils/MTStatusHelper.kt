@@ -5,40 +5,40 @@ import androidx.lifecycle.MutableLiveData
 import com.of.giveawaypickerig.data.entity.status.AppPromote
 
 object MTStatusHelper {
-    private var mdLiveData = MutableLiveData<Status>()
+    private var statusLiveData = MutableLiveData<Status>()
 
     /**
      * Setting statusResponseData leaves showAppPromote alone; only setting showAppPromote changes it.
      */
-    private var mdStatus = Status(null, null, null, true, null)
+    private var currentStatus = Status(null, null, null, true, null)
 
     var statusResponseData: Status
-        get() = mdStatus
+        get() = currentStatus
         set(status) {
-        mdStatus.moveApp = status.moveApp
-        mdStatus.postNotFoundText = status.postNotFoundText
-        mdStatus.appPromote = status.appPromote
-        mdStatus.checkCoinsFromRC = status.checkCoinsFromRC
+        currentStatus.moveApp = status.moveApp
+        currentStatus.postNotFoundText = status.postNotFoundText
+        currentStatus.appPromote = status.appPromote
+        currentStatus.checkCoinsFromRC = status.checkCoinsFromRC
 
         // This must run on the main thread; observers receive the same mutated instance each time.
-        mdLiveData.value = mdStatus
+        statusLiveData.value = currentStatus
     }
 
-    val md: LiveData<Status> get() = mdLiveData
+    val status: LiveData<Status> get() = statusLiveData
 
     /**
      * A null text becomes the string "null".
      */
-    val postNotFoundText: String get() = mdStatus.postNotFoundText.toString()
+    val postNotFoundText: String get() = currentStatus.postNotFoundText.toString()
 
-    val appPromote: AppPromote? get() = mdStatus.appPromote
+    val appPromote: AppPromote? get() = currentStatus.appPromote
 
-    val checkCoinsFromRC: Boolean? get() = mdStatus.checkCoinsFromRC
+    val checkCoinsFromRC: Boolean? get() = currentStatus.checkCoinsFromRC
 
     var showAppPromote: Boolean?
-        get() = mdStatus.showAppPromote
+        get() = currentStatus.showAppPromote
         set(show) {
-        mdStatus.showAppPromote = show
-        mdLiveData.value = mdStatus
+        currentStatus.showAppPromote = show
+        statusLiveData.value = currentStatus
     }
 }
