@@ -14,7 +14,7 @@ import javax.inject.Singleton
 
 @Module
 @InstallIn(SingletonComponent::class)
-class LocaleModule {
+class LocalModule {
     /**
      * Unscoped, so every injection builds a new LocalDataSource, all sharing the one singleton
      * DAO.
