@@ -45,7 +45,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     private val retrofitHelper = RetrofitHelper()
     private var glideError = false
     private val winnerRandomNumber = arrayListOf<Int>()
-    private var loadedImageIndex = 0
+    private var loadedImageCount = 0
 
     /**
      * Adds one percent per tick. Each tick is delayed by mrc * 50 ms, so with mrc = 4 a tick takes
@@ -113,7 +113,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     private fun nextButtonEvent() {
         // This is the same readiness rule as in changeButtonColor: the timer is done, every page
         // is fetched and drawn, and either all images have loaded or one has failed.
-        if (mapForRoulette.isNotEmpty() && (percent >= 100 && mrcCount == mrc && loadedImageIndex >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError)) {
+        if (mapForRoulette.isNotEmpty() && (percent >= 100 && mrcCount == mrc && loadedImageCount >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError)) {
             // Resets the counters so a later pass starts from zero.
             mrcCount = 0
             percent = 0
@@ -221,10 +221,10 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     }
 
     private fun loadImages(comments: List<Comment>) {
-        // Only the latest page is preloaded. loadedImageIndex adds up successes across all pages.
+        // Only the latest page is preloaded. loadedImageCount adds up successes across all pages.
         forImageUrlComment.clear()
         forImageUrlComment.addAll(comments)
-        if (isVisible && loadedImageIndex < commentsList.size) {
+        if (isVisible && loadedImageCount < commentsList.size) {
             for (comment in forImageUrlComment) {
                 preloadImageWithGlide(comment.imgUrl)
             }
@@ -256,7 +256,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                 ): Boolean {
                     // This count is compared with commentsList.size to decide when all images are
                     // in.
-                    loadedImageIndex++
+                    loadedImageCount++
                     changeButtonColor()
                     return false
                 }
@@ -264,7 +264,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     }
 
     private fun changeButtonColor() {
-        if (mapForRoulette.isNotEmpty() && (percent >= 100 && loadedImageIndex >= commentsList.size && mrcCount == mrc || glideError && mrcCount == mrc && percent >= 100)) {
+        if (mapForRoulette.isNotEmpty() && (percent >= 100 && loadedImageCount >= commentsList.size && mrcCount == mrc || glideError && mrcCount == mrc && percent >= 100)) {
             stopRunnable()
             binding?.nextStepButton?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_button_bg)
@@ -274,14 +274,14 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                 )
             )
             binding?.textViewLoading?.text = getString(R.string.completed)
-        } else if (percent >= 100 && loadedImageIndex < commentsList.size) {
+        } else if (percent >= 100 && loadedImageCount < commentsList.size) {
             binding?.textViewLoading?.text = getString(R.string.images_loading)
         }
     }
 
 
     private fun prepareCommentList() {
-        val tempList: ArrayList<Comment> = arrayListOf()
+        val pickedComments: ArrayList<Comment> = arrayListOf()
         if (commentsList.size > 0) {
             // The unique-user count decides both the minimum check and whether there are enough
             // distinct people to draw from.
@@ -312,60 +312,60 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
                         // An index is kept only if it is new and its user has not been picked
                         // already.
                         if (!winnerRandomNumber.contains(rand)) {
-                            if (tempList.none { it.username == commentsList[rand].username }) {
-                                tempList.add(commentsList[rand])
+                            if (pickedComments.none { it.username == commentsList[rand].username }) {
+                                pickedComments.add(commentsList[rand])
                                 winnerRandomNumber.add(rand)
                             }
                         }
                     } while (winnerRandomNumber.size < (activityData.winnersCount + activityData.substitutesCount))
-                    val totalCommenters =
+                    val lastRouletteIndex =
                         activityData.winnersCount + activityData.substitutesCount - 1
                     // Position in commentsList, carried over from one roulette to the next
-                    var e = 0
-                    // With 2 winners and 1 substitute, y runs over 0..2.
-                    for (y in 0..totalCommenters) {
+                    var commentIndex = 0
+                    // With 2 winners and 1 substitute, rouletteIndex runs over 0..2.
+                    for (rouletteIndex in 0..lastRouletteIndex) {
                         // Each roulette gets 19 other comments followed by the picked one
-                        val winnerComment = arrayListOf<Comment>()
+                        val rouletteComments = arrayListOf<Comment>()
                         do {
                             // Wraps to the start once the list is used up, so short lists repeat
                             // entries.
-                            if (commentsList.size - 1 < e) {
-                                e = 0
+                            if (commentsList.size - 1 < commentIndex) {
+                                commentIndex = 0
                             }
                             // Skips the picked comment so it shows only once, in the final slot.
-                            if (e != winnerRandomNumber[y]) {
-                                winnerComment.add(commentsList[e])
+                            if (commentIndex != winnerRandomNumber[rouletteIndex]) {
+                                rouletteComments.add(commentsList[commentIndex])
                             }
-                            e++
-                        } while (winnerComment.size < 19)
+                            commentIndex++
+                        } while (rouletteComments.size < 19)
                         // The picked comment sits at index 19, the 20th and last entry of the
                         // roulette.
-                        winnerComment.add(commentsList[winnerRandomNumber[y]])
+                        rouletteComments.add(commentsList[winnerRandomNumber[rouletteIndex]])
                         // The first winnersCount roulettes are winners numbered 1..winnersCount.
-                        if (y in 0..activityData.winnersCount - 1) {
-                            mapForRoulette[y.toString()] = (CommentForRoulette(
+                        if (rouletteIndex in 0..activityData.winnersCount - 1) {
+                            mapForRoulette[rouletteIndex.toString()] = (CommentForRoulette(
                                 WinnerTypeEnum.Winner,
-                                y + 1,
-                                winnerComment,
+                                rouletteIndex + 1,
+                                rouletteComments,
                                 Comment(
-                                    commentsList[winnerRandomNumber[y]].id,
-                                    commentsList[winnerRandomNumber[y]].imgUrl,
-                                    commentsList[winnerRandomNumber[y]].text,
-                                    commentsList[winnerRandomNumber[y]].username
+                                    commentsList[winnerRandomNumber[rouletteIndex]].id,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].imgUrl,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].text,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].username
                                 )
                             ))
                         } else {
-                            // Substitutes are numbered from 1 again. With 2 winners, y = 2 becomes
-                            // substitute 1.
-                            mapForRoulette[y.toString()] = (CommentForRoulette(
+                            // Substitutes are numbered from 1 again. With 2 winners,
+                            // rouletteIndex = 2 becomes substitute 1.
+                            mapForRoulette[rouletteIndex.toString()] = (CommentForRoulette(
                                 WinnerTypeEnum.Substitute,
-                                y + 1 - activityData.winnersCount,
-                                winnerComment,
+                                rouletteIndex + 1 - activityData.winnersCount,
+                                rouletteComments,
                                 Comment(
-                                    commentsList[winnerRandomNumber[y]].id,
-                                    commentsList[winnerRandomNumber[y]].imgUrl,
-                                    commentsList[winnerRandomNumber[y]].text,
-                                    commentsList[winnerRandomNumber[y]].username
+                                    commentsList[winnerRandomNumber[rouletteIndex]].id,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].imgUrl,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].text,
+                                    commentsList[winnerRandomNumber[rouletteIndex]].username
                                 )
                             ))
                         }

@@ -58,7 +58,7 @@ data class CommentForRoulette(
         override fun createFromParcel(parcel: Parcel): CommentForRoulette {
             val winType=if ((parcel.readInt())==0) null else WinnerTypeEnum.valueOf(parcel.readString()!!)
             val rank=if ((parcel.readInt())==0) null else parcel.readInt()
-            val winType2=if ((parcel.readInt())==0) null else  {
+            val comments=if ((parcel.readInt())==0) null else  {
                 val list:ArrayList<Comment> = arrayListOf()
                 val sizeList=parcel.readInt()
                 repeat(sizeList){
@@ -67,7 +67,7 @@ data class CommentForRoulette(
                 list
             }
             val winComment=if ((parcel.readInt())==0) null else Comment.createFromParcel(parcel)
-            return CommentForRoulette(winType,rank,winType2,winComment)
+            return CommentForRoulette(winType,rank,comments,winComment)
         }
 
         override fun newArray(size: Int): Array<CommentForRoulette?> {
