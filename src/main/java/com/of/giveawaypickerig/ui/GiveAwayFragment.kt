@@ -71,7 +71,7 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
                     }
                     selectedPeopleCounter += 1
 
-                    stopCongScreenRunnableRunnable()
+                    stopCongScreenRunnable()
                     setOriginalViewLocation()
                     startGiveAwayRunnable()
 
@@ -153,7 +153,7 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
 
     override fun onDestroyFragment() {
         super.onDestroyFragment()
-        stopCongScreenRunnableRunnable()
+        stopCongScreenRunnable()
         stopGiveAwayRunnable()
     }
 
@@ -216,7 +216,7 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
         showCongScreenHandler.postDelayed(congScreenRunnable, 1000)
     }
 
-    private fun stopCongScreenRunnableRunnable() {
+    private fun stopCongScreenRunnable() {
         showCongScreenHandler.removeCallbacks(congScreenRunnable)
     }
 
@@ -277,7 +277,6 @@ class GiveAwayFragment : BaseFragment<FragmentGiveAwayBinding>() {
             it.congratulationsProfileImage.scaleY = 0f
             it.appNameImageView.scaleX = 0f
             it.appNameImageView.scaleY = 0f
-            it.congLinearLayout.alpha = 0f
             it.congLinearLayout.alpha = 0f
             it.textViewCong.translationY = -it.textViewCong.height.toFloat()
             it.textViewCong.alpha = 0f

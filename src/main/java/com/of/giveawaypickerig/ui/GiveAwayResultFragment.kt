@@ -168,7 +168,7 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
         Handler(Looper.getMainLooper()).postDelayed({
             appContext.glideLoadImagesAndConvertBase64(data.postPhotoUrl.toString()) { base ->
                 val fileName = UUID.randomUUID().toString()
-                saveJsonToAppFolder(fileName, ArrayListConverter().fromArrayList(args.winners).toString())
+                saveJsonToAppFolder(fileName, ArrayListConverter().fromArrayList(args.winners))
                 // This coroutine lives as long as the app's process, not this screen.
                 ProcessLifecycleOwner.get().lifecycleScope.launch {
                     localDataSource.saveHistory(
@@ -264,14 +264,14 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
 
             linearLayout2.setOnClickListener {
                 val uri: Uri = Uri.parse(data.postUrl)
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
+                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
 
                 // The Instagram app is tried first. If it is not installed, the same URL is opened
                 // with any handler.
-                likeIng.setPackage("com.instagram.android")
+                instagramIntent.setPackage("com.instagram.android")
 
                 try {
-                    startActivity(binding?.root!!.context, likeIng, null)
+                    startActivity(binding?.root!!.context, instagramIntent, null)
                 } catch (e: ActivityNotFoundException) {
                     startActivity(
                         binding!!.root.context,

@@ -80,7 +80,7 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
                 substitutesPlusImageButton,
                 substitutesCountTextView,
                 0)
-            setImageButtonClickEventForStepTree(countDownMinusImageButton,
+            setImageButtonClickEventForStepThree(countDownMinusImageButton,
                 countDownPlusImageButton,
                 countDownCountTextView,
                 3)
@@ -217,7 +217,7 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
      * Same pattern as setImageButtonClickEvent, but the step is 3 and the cap is 15. From a floor
      * of 3 the reachable values are 3, 6, 9, 12, 15.
      */
-    private fun setImageButtonClickEventForStepTree(
+    private fun setImageButtonClickEventForStepThree(
         minusButton: ImageButton,
         plusButton: ImageButton,
         textView: TextView,
@@ -411,10 +411,10 @@ class GiveAwaySettingsFragment : BaseFragment<FragmentGiveAwaySettingsBinding>()
     private fun openInstagram(postUrl: String) {
         val uri = Uri.parse(postUrl)
         Log.v("openInstagram", uri.toString())
-        val likeIng = Intent(Intent.ACTION_VIEW, uri)
-        likeIng.setPackage("com.instagram.android")
+        val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
+        instagramIntent.setPackage("com.instagram.android")
         try {
-            startActivity(likeIng)
+            startActivity(instagramIntent)
         } catch (e: ActivityNotFoundException) {
             val intent = Intent(
                 Intent.ACTION_VIEW,

@@ -107,12 +107,12 @@ class ResultScreenRecyclerViewAdapter :
             // handler opens the same URL.
             binding.rootLayout.setOnClickListener {
                 val uri: Uri = Uri.parse("http://instagram.com/${item?.winnerComment?.username}")
-                val likeIng = Intent(Intent.ACTION_VIEW, uri)
-                likeIng.setPackage("com.instagram.android")
+                val instagramIntent = Intent(Intent.ACTION_VIEW, uri)
+                instagramIntent.setPackage("com.instagram.android")
                 try {
                     ContextCompat.startActivity(
                         binding.root.context,
-                        likeIng,
+                        instagramIntent,
                         null
                     )
                 } catch (e: ActivityNotFoundException) {
