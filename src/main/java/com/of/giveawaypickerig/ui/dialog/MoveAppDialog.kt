@@ -44,12 +44,11 @@ class MoveAppDialog:DialogFragment() {
     }
 
     private fun initViews(){
-        val safeBinding = binding
-        safeBinding?.let { dataBinding ->
+        binding?.let { dataBinding ->
             dataBinding.titleTextView.setText(args.data.title)
             dataBinding.descriptionTextView.setText(args.data.description)
             dataBinding.appNameTextView.setText(args.data.appName)
-            loadImagesWithGlide(dataBinding.appImageView , args.data.appIconURL.toString())
+            loadImagesWithGlide(dataBinding.appImageView , args.data.appIconURL)
         }
         // When forced is true the cancel button is hidden, and with the dialog not cancelable it
         // stays open until the user leaves through the download button.

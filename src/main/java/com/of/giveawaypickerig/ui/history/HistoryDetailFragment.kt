@@ -94,8 +94,8 @@ class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBi
 
         binding?.apply {
 
-            imageView3.decodeBase64ToBitmapAndLoadImageView(historyItem.thumbnail.toString())
-            imageView3ForSS.decodeBase64ToBitmapAndLoadImageView(historyItem.thumbnail.toString())
+            imageView3.decodeBase64ToBitmapAndLoadImageView(historyItem.thumbnail)
+            imageView3ForSS.decodeBase64ToBitmapAndLoadImageView(historyItem.thumbnail)
 
             titleTextView.text = historyItem.userName
             titleTextViewForSS.text = historyItem.userName
@@ -415,9 +415,9 @@ class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBi
         return requireContext().openFileInput(filename).bufferedReader().useLines { lines ->
 
             lines.fold("") {
-                    some,
+                    content,
                     text ->
-                "$some\n$text"
+                "$content\n$text"
             }
         }
     }
@@ -431,7 +431,7 @@ class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBi
                     takeScreenShot()
                 } else {
                     //permission denied
-                    Toast.makeText(requireContext(), getString(R.string.permission_required), 1)
+                    Toast.makeText(requireContext(), getString(R.string.permission_required), Toast.LENGTH_LONG)
                         .show()
 
                     // After a denial, the app's system settings page opens so the permission can
@@ -462,8 +462,9 @@ class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBi
         )
         if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
             if (ActivityCompat.shouldShowRequestPermissionRationale(activity, permission)) {
-                snackBar.setAction(getString(R.string.give_permission),
-                    View.OnClickListener { permissionLauncher.launch(permission) }).show()
+                snackBar.setAction(getString(R.string.give_permission)) {
+                    permissionLauncher.launch(permission)
+                }.show()
             } else {
                 permissionLauncher.launch(permission)
             }

@@ -110,8 +110,8 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), IPostsClickListe
                             override fun getSpanSize(position: Int): Int {
                                 // posts take one column, the loading row spans the whole width
                                 return when (contentAdapter.getItemViewType(position)) {
-                                    0 -> 1
-                                    1 -> 3
+                                    Constant.VIEW_TYPE_ITEM -> 1
+                                    Constant.VIEW_TYPE_LOADING -> 3
                                     else -> -1
                                 }
                             }
