@@ -77,7 +77,7 @@ class GiveAwayTest : AppTest() {
     }
 }
 
-/** The slow part jobs 9-11 share: from home to the GiveAwayActivity the app starts, and the draw. */
+/** The slow part the giveaway, result and history tests share: from home to the GiveAwayActivity the app starts, and the draw. */
 internal object Giveaway {
     const val POST = "C7mQpX2aLb1"
     val countdown = mutableListOf<String>()
