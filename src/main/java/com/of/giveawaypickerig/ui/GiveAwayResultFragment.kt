@@ -245,7 +245,7 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
             ssButton.setOnClickListener {
                 // Below API 33 the save needs WRITE_EXTERNAL_STORAGE. From 33 on, the screenshot
                 // is taken directly.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     checkSelfPermission(
                         requireContext(),
                         requireActivity(),

@@ -117,7 +117,7 @@ class HistoryDetailFragment : Hilt_HistoryDetailFragment<FragmentHistoryDetailBi
 
                 // Only below API 33 is write permission checked. On 33 and above the capture runs
                 // directly, and saving goes through the MediaStore branch.
-                if (Build.VERSION.SDK_INT < 33) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU) {
                     checkSelfPermission(
                         requireContext(),
                         requireActivity(),
