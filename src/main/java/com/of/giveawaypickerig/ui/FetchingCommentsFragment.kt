@@ -110,10 +110,15 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
         }
     }
 
+    /**
+     * The readiness rule of the Next button: the timer is done, every page is fetched and drawn,
+     * and either all images have loaded or one has failed.
+     */
+    private fun isReady() =
+        mapForRoulette.isNotEmpty() && (percent >= 100 && mrcCount == mrc && loadedImageCount >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError)
+
     private fun nextButtonEvent() {
-        // This is the same readiness rule as in changeButtonColor: the timer is done, every page
-        // is fetched and drawn, and either all images have loaded or one has failed.
-        if (mapForRoulette.isNotEmpty() && (percent >= 100 && mrcCount == mrc && loadedImageCount >= commentsList.size || percent >= 100 && mrcCount == mrc && glideError)) {
+        if (isReady()) {
             // Resets the counters so a later pass starts from zero.
             mrcCount = 0
             percent = 0
@@ -264,7 +269,7 @@ class FetchingCommentsFragment : BaseFragment<FragmentFetchingCommentsBinding>()
     }
 
     private fun changeButtonColor() {
-        if (mapForRoulette.isNotEmpty() && (percent >= 100 && loadedImageCount >= commentsList.size && mrcCount == mrc || glideError && mrcCount == mrc && percent >= 100)) {
+        if (isReady()) {
             stopRunnable()
             binding?.nextStepButton?.background =
                 ContextCompat.getDrawable(requireContext(), R.drawable.rectangle_button_bg)
