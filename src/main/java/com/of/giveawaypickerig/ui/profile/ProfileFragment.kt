@@ -169,18 +169,13 @@ class ProfileFragment : BaseFragment<FragmentProfileBinding>(), IPostsClickListe
                         contentAdapter.addData(response.timeline!!)
 
                     }
-                    false -> {
-                        loading = true
-                        contentAdapter.removeLoadingView()
-                        if (isAdded)
-                            Toast.makeText(requireContext(), getString(R.string.try_again), Toast.LENGTH_SHORT).show()
-                    }
+                    false -> onError()
                 }
 
             }
 
             override fun onError() {
-                // As for a failed page above: the next scroll asks for the same page again.
+                // A failed page or call: the next scroll asks for the same page again.
                 loading = true
                 contentAdapter.removeLoadingView()
                 // The callback can arrive after the fragment is detached, when requireContext()
