@@ -510,7 +510,7 @@ class GiveAwayResultFragment : Hilt_GiveAwayResultFragment<FragmentGiveAwayResul
         // MODE_PRIVATE replaces any existing file with the same name. The activity's context is
         // used, so the file is written also after this fragment is gone.
         data.openFileOutput(fileName, Context.MODE_PRIVATE).use {
-            it?.write(fileContent.toByteArray())
+            it.write(fileContent.toByteArray())
         }
     }
 

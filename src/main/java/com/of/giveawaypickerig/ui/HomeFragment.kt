@@ -563,7 +563,7 @@ class HomeFragment : BaseFragment<FragmentHomeBinding>(), ICheckCoin {
             object : RetrofitResponseHandler<InsertIdResponse>() {
                 override fun onResponse(response: InsertIdResponse) {
                     sharedPrefHelper.putString("id", response.id)
-                    if (isAdded) addUserIdToFb(response.id.toString())
+                    addUserIdToFb(response.id.toString())
                 }
 
                 override fun onError() {
