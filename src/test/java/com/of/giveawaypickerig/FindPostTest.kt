@@ -6,18 +6,17 @@ import android.content.Context
 import android.content.Intent
 import android.net.ConnectivityManager
 import android.view.View
-import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import com.of.giveawaypickerig.TestSupport.context
+import com.of.giveawaypickerig.TestSupport.home
 import com.of.giveawaypickerig.TestSupport.idle
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
+import com.of.giveawaypickerig.TestSupport.text
 import com.of.giveawaypickerig.TestSupport.waitUntil
 import com.of.giveawaypickerig.databinding.FragmentGiveAwaySettingsBinding
-import com.of.giveawaypickerig.databinding.FragmentHomeBinding
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
 import com.of.giveawaypickerig.ui.GiveAwaySettingsFragment
-import com.of.giveawaypickerig.ui.HomeFragment
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
@@ -31,8 +30,6 @@ import org.robolectric.shadows.ShadowToast
 
 @RunWith(RobolectricTestRunner::class)
 class FindPostTest : AppTest() {
-    private fun home(a: BeforeGiveAwayActivity) = (TestSupport.fragment(a) as HomeFragment).binding as FragmentHomeBinding
-
     private fun find(a: BeforeGiveAwayActivity, url: String) {
         home(a).urlEditText.setText(url)
         home(a).findButton.performClick()
@@ -45,8 +42,6 @@ class FindPostTest : AppTest() {
         waitUntil("dialog") { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing } }
         return alert()
     }
-
-    private fun AlertDialog.text(id: Int) = findViewById<TextView>(id)?.text.toString()
 
     @Test
     fun pastedPostLinkOpensSettingsWithThatPost() {

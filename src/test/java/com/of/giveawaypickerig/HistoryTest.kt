@@ -69,7 +69,7 @@ class HistoryTest : AppTest() {
 
     private fun history(): BeforeGiveAwayActivity {
         val home = launch()
-        (fragment(home) as HomeFragment).binding!!.historyLayout.performClick()
+        TestSupport.home(home).historyLayout.performClick()
         waitUntil("history") { (fragment(home) as? HistoryFragment)?.binding?.let { it.emptyState.visibility == View.VISIBLE || it.recyclerView.childCount > 0 } == true }
         return home
     }

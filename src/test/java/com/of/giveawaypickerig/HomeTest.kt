@@ -15,12 +15,13 @@ import com.google.gson.JsonParser
 import com.of.giveawaypickerig.TestSupport.backend
 import com.of.giveawaypickerig.TestSupport.context
 import com.of.giveawaypickerig.TestSupport.deviceId
+import com.of.giveawaypickerig.TestSupport.home
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
 import com.of.giveawaypickerig.TestSupport.seedCoins
+import com.of.giveawaypickerig.TestSupport.text
 import com.of.giveawaypickerig.TestSupport.waitUntil
 import com.of.giveawaypickerig.data.local.SharedPrefHelper
-import com.of.giveawaypickerig.databinding.FragmentHomeBinding
 import com.of.giveawaypickerig.stub.StubBackend
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
 import com.of.giveawaypickerig.ui.HomeFragment
@@ -79,11 +80,7 @@ class HomeTest : AppTest() {
     private fun clip(text: String) = (context.getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager)
         .setPrimaryClip(ClipData.newPlainText("link", text))
 
-    private fun home(a: BeforeGiveAwayActivity) = (TestSupport.fragment(a) as HomeFragment).binding as FragmentHomeBinding
-
     private fun latestAlert() = ShadowDialog.getLatestDialog() as AlertDialog?
-
-    private fun AlertDialog.text(id: Int) = findViewById<TextView>(id)?.text.toString()
 
     @Test
     fun resumeFetchesStatusAndKeepsLimits() {

@@ -7,12 +7,12 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.of.giveawaypickerig.TestSupport.backend
 import com.of.giveawaypickerig.TestSupport.deviceId
 import com.of.giveawaypickerig.TestSupport.fragment
+import com.of.giveawaypickerig.TestSupport.home
 import com.of.giveawaypickerig.TestSupport.idle
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
 import com.of.giveawaypickerig.TestSupport.waitUntil
 import com.of.giveawaypickerig.databinding.ItemPurchaseBinding
-import com.of.giveawaypickerig.ui.HomeFragment
 import com.of.giveawaypickerig.ui.InAppPurchaseFragment
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchaseOutcome
@@ -51,7 +51,7 @@ class PendingPurchaseTest : AppTest() {
         FirebaseFirestore.getInstance().collection("purchaseList").add(mapOf("deviceId" to deviceId, "purchaseId" to "rc-earlier"))
         val activity = launch(coins = 2)
         val store = PendingStore().also { Purchases.sharedInstance.store = it }
-        (fragment(activity) as HomeFragment).binding!!.coinLayout.performClick()
+        home(activity).coinLayout.performClick()
         idle()
         val list = (fragment(activity) as InAppPurchaseFragment).binding!!.linearLayoutForItem
         waitUntil("the packs") { list.childCount == 5 }
@@ -78,7 +78,7 @@ class PendingPurchaseTest : AppTest() {
         assertEquals(7L, coinsOnFirestore())
         assertEquals("", pendingDate())
         assertEquals("five_coin", backend().reports.filter { it.kind == "iap" }.drop(reportsBefore).single().fields["packId"])
-        assertEquals("Coins: 7", (fragment(activity) as HomeFragment).binding!!.coinTextView.text.toString())
+        assertEquals("Coins: 7", home(activity).coinTextView.text.toString())
     }
 
     @Test

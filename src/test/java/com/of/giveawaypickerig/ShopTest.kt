@@ -9,6 +9,7 @@ import com.google.firebase.firestore.FirebaseFirestore
 import com.of.giveawaypickerig.TestSupport.backend
 import com.of.giveawaypickerig.TestSupport.deviceId
 import com.of.giveawaypickerig.TestSupport.fragment
+import com.of.giveawaypickerig.TestSupport.home
 import com.of.giveawaypickerig.TestSupport.idle
 import com.of.giveawaypickerig.TestSupport.launch
 import com.of.giveawaypickerig.TestSupport.nav
@@ -16,7 +17,6 @@ import com.of.giveawaypickerig.TestSupport.waitUntil
 import com.of.giveawaypickerig.databinding.ItemPurchaseBinding
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
 import com.of.giveawaypickerig.ui.BottomSheetDialog
-import com.of.giveawaypickerig.ui.HomeFragment
 import com.of.giveawaypickerig.ui.InAppPurchaseFragment
 import com.revenuecat.purchases.Package
 import com.revenuecat.purchases.PurchaseOutcome
@@ -39,7 +39,7 @@ class ShopTest : AppTest() {
     /** Every device has an ANDROID_ID, which the shop keys Firestore documents by; Robolectric leaves it unset. */
     /** Taps home's coin counter and waits for the shop to list the billing offerings. */
     private fun openShop(activity: BeforeGiveAwayActivity): List<ItemPurchaseBinding> {
-        (fragment(activity) as HomeFragment).binding!!.coinLayout.performClick()
+        home(activity).coinLayout.performClick()
         idle()
         assertEquals(R.id.inAppPurchaseFragment, nav(activity).currentDestination!!.id)
         val list = (fragment(activity) as InAppPurchaseFragment).binding!!.linearLayoutForItem

@@ -5,13 +5,17 @@ import android.net.ConnectivityManager
 import android.net.NetworkCapabilities
 import android.os.Looper
 import android.provider.Settings
+import android.widget.TextView
+import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.Fragment
 import androidx.navigation.NavController
 import androidx.navigation.fragment.NavHostFragment
 import com.google.firebase.firestore.FirebaseFirestore
 import com.of.giveawaypickerig.data.remote.RetrofitHelper
+import com.of.giveawaypickerig.databinding.FragmentHomeBinding
 import com.of.giveawaypickerig.stub.StubBackend
 import com.of.giveawaypickerig.ui.BeforeGiveAwayActivity
+import com.of.giveawaypickerig.ui.HomeFragment
 import com.sun.net.httpserver.HttpServer
 import java.net.InetAddress
 import java.net.InetSocketAddress
@@ -116,9 +120,15 @@ object TestSupport {
     fun fragment(activity: androidx.fragment.app.FragmentActivity): Fragment =
         activity.supportFragmentManager.findFragmentById(R.id.navHostFragment)!!.childFragmentManager.fragments.last()
 
+    /** The views of the home screen, when it is the screen shown. */
+    fun home(activity: BeforeGiveAwayActivity): FragmentHomeBinding = (fragment(activity) as HomeFragment).binding!!
+
+    /** The text of one of the dialog's views, "null" when it has no such view. */
+    fun AlertDialog.text(id: Int) = findViewById<TextView>(id)?.text.toString()
+
     /** Types [link] on home, taps Find and waits for the screen [destination]. */
     fun openLink(activity: BeforeGiveAwayActivity, link: String, destination: Int) {
-        val home = (fragment(activity) as com.of.giveawaypickerig.ui.HomeFragment).binding!!
+        val home = home(activity)
         home.urlEditText.setText(link)
         home.findButton.performClick()
         waitUntil("screen after $link") { nav(activity).currentDestination?.id == destination }
